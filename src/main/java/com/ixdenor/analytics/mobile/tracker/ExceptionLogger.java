@@ -1,0 +1,10 @@
+package com.ixdenor.analytics.mobile.tracker;
+
+import android.util.Log;
+
+class ExceptionLogger extends java.lang.Exception {
+    static void logException(final Exception e) {
+        if (MoatConfig.getInstance().isLoggingEnabled())
+            Log.e("MoatException", Log.getStackTraceString(e));
+    }
+}

@@ -1,0 +1,4 @@
+package com.priterex.nativeplugins.features.gameservices.core.datatypes;
+
+public class Leaderboard {
+}
