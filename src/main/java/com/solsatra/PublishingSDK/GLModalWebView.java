@@ -482,6 +482,7 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 			m_didRespond = false;
 
 			m_modalWebViewTransportNavigator = transportNavigator;
+			s_url = link;
 			
 			m_onModalWebviewLoad = Utils.DecodeBase64(jsonParameters.optString("onModalWebviewLoad", ""));
 			

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Audience Network SDK (com.facebook.ads), an ad service SDK that is not rebuilt here.
+ * Plain: every load succeeds and tells its listener; a show tells that the ad was displayed and that it ended,
+ * and a rewarded video that ends tells of its reward. No network.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    private NativeAd nativeAd;
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}
