@@ -37,7 +37,8 @@ public class AdMobTest {
     }
 
     @After
-    public void forgetTargeting() {
+    public void forgetTargetingAndBanner() {
+        BannerAdMob.bannerFirstLoad = false;
         AdMob.location = null;
         AdMob.gender = 0;
         AdMob.birthday = null;
