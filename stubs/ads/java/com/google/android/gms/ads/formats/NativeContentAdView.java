@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads), an ad service SDK that is not rebuilt here.
  * Plain: every load succeeds and tells its listener; a shown interstitial opens and closes. No network.
+ * The views and the ad it is given are not used: the stand-in takes no clicks or impressions.
  */
 package com.google.android.gms.ads.formats;
 
@@ -10,43 +11,28 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeContentAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View logoView;
-    private View imageView;
-    private View advertiserView;
-    private NativeContentAd nativeAd;
-
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setLogoView(View view) {
-        logoView = view;
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 
     public void setNativeAd(NativeContentAd ad) {
-        nativeAd = ad;
     }
 }
