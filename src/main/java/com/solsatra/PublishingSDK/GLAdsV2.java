@@ -2,8 +2,8 @@ package com.solsatra.PublishingSDK;
 
 import android.content.Intent;
 
-class GLAdsV2 {
-    static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+public class GLAdsV2 {
+    public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return WebViewFileChooser.onActivityResult(requestCode, resultCode, data);
     }
 }

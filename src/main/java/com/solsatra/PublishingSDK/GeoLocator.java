@@ -63,6 +63,7 @@ class GeoLocator
     static void Disable()
     {
         state = DISABLED;
+        unregisterListener();
     }
 
     static int GetState()

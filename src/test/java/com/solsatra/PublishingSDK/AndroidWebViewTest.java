@@ -3,6 +3,7 @@ package com.solsatra.PublishingSDK;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,9 +156,12 @@ public class AndroidWebViewTest {
 
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(chooser, request.intent);
-        assertFalse(GLAdsV2.onActivityResult(request.requestCode + 1, Activity.RESULT_OK, null));
+        Intent other = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(other, request.requestCode + 1);
+        shadowOf(activity).receiveResult(other, Activity.RESULT_OK, null);
+        assertNull(chosen[0]);
         Uri photo = Uri.parse("content://media/photo/1");
-        assertTrue(GLAdsV2.onActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(photo)));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, chosen[0]);
     }
 }

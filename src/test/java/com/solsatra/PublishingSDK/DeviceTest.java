@@ -144,6 +144,9 @@ public class DeviceTest {
         idle();
         assertEquals(GeoLocator.HAS_VALID_COORDINATES, GeoLocator.GetState());
         GeoLocator.Disable();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.MINUTES);
+        shadowOf(locationManager).simulateLocation(at(46.79, 23.61));
+        idle();
         assertEquals(GeoLocator.DISABLED, GeoLocator.GetState());
 
         assertEquals(Arrays.asList("nativeUpdateLocation(44.43, 26.1, 50.0)", "nativeUpdateLocation(44.43, 26.1, 50.0)",

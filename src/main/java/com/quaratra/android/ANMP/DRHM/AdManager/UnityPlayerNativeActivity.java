@@ -2,6 +2,7 @@ package com.quaratra.android.ANMP.DRHM.AdManager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import com.solsatra.PublishingSDK.GLAdsV2;
 import com.solsatra.PublishingSDK.PublishingSDK;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -37,6 +39,13 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
 		PublishingSDK.SetCurrentView(mAdsLayout);
 		
 		GetSimGegion();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		GLAdsV2.onActivityResult(requestCode, resultCode, data);
 	}
 
 	
