@@ -315,9 +315,10 @@ class AndroidDevice
 			long timeStamp = System.currentTimeMillis();
 			String filename = "GLCode_" + timeStamp + ".png";
 			File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), filename);
-			FileOutputStream output = new FileOutputStream(imageFile);
-			output.write(byteArray);
-			output.close();
+			try (FileOutputStream output = new FileOutputStream(imageFile))
+			{
+				output.write(byteArray);
+			}
 
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(imageFile);

@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 @SuppressLint("SetJavaScriptEnabled")
 class AndroidWebView implements OnTouchListener
 {
@@ -156,7 +158,10 @@ class AndroidWebView implements OnTouchListener
 	void RemoveSolidBlackViewFromParent()
 	{
 		if ( solidBlackView != null )
+		{
 			Utils.getView().removeView(solidBlackView);
+			solidBlackView = null;
+		}
 	}
 	
 	void PresentFullScreen(final int orientation)
@@ -202,6 +207,7 @@ class AndroidWebView implements OnTouchListener
 				webView.loadUrl("about:blank");
 
 				Utils.getView().removeView(webView);
+				webView.destroy();
 				webView = null;
 			}
 		});
@@ -279,7 +285,7 @@ class AndroidWebView implements OnTouchListener
 		{
 			public void run()
 			{
-				webView.loadUrl(String.format("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", script, scriptID));
+				webView.loadUrl(String.format("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(%s), %d);", JSONObject.quote(script), scriptID));
 			}
 		});
 	}

@@ -19,6 +19,8 @@ class BannerAdMob
 		{
 			public void run()
 			{
+				if (bannerView != null)
+					DistroyBanner();
 				bannerView = new AdView(AdMob.mainActivity);
 				bannerView.setAdUnitId(location);
                 bannerView.setAdSize(AdSize.BANNER);
@@ -64,6 +66,7 @@ class BannerAdMob
 				{
 					if( bannerView != null ) {
 						bannerView.setVisibility(View.VISIBLE);
+						JavaUtils.RemoveViewFromParent(bannerView);
 						AdMob.parentViewGroup.addView(bannerView, JavaUtils.bannerLayoutParams);
 						AdMob.NotifyEvent(0, 1);
 						JavaUtils.AdsManagerLog("BannerAdMob.java ", " ShowBanner ", "Event VIEW");
@@ -109,6 +112,8 @@ class BannerAdMob
 				public void run()
 				{
 					JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", " ");
+					if(bannerView == null)
+						return;
 					
 					bannerFirstLoad = false;
 					
@@ -136,8 +141,10 @@ class BannerAdMob
 	{
 		JavaUtils.AdsManagerLog("BannerAdMob.java ", " DistroyBanner ", " ");
 		bannerView.setVisibility(View.GONE);
+		JavaUtils.RemoveViewFromParent(bannerView);
 		bannerView.destroy();
 		bannerView = null;
+		bannerFirstLoad = false;
 	}
 	
 }

@@ -18,6 +18,7 @@ class BannerFAN
 		{
 			public void run()
 			{
+				DistroyBanner();
 				if(JavaUtils.isPhone)
 				{
 					bannerView = new AdView(FAN.mainActivity, location, AdSize.BANNER_320_50);
@@ -54,6 +55,7 @@ class BannerFAN
 						bannerView.setVisibility(View.VISIBLE);
 						bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
 
+						JavaUtils.RemoveViewFromParent(bannerView);
 						FAN.relativeLayout.addView(bannerView);
 						FAN.NotifyEvent(0, 1);
 						JavaUtils.AdsManagerLog("BannerFAN.java ", " ShowBanner ", "Event Banner FAN VIEW");
@@ -99,6 +101,8 @@ class BannerFAN
 			{
 				public void run()
 				{
+					if(bannerView == null)
+						return;
 					bannerFirstLoad = false;
 					
 					if(bannerView.isShown())
@@ -125,8 +129,10 @@ class BannerFAN
 		if(bannerView != null)
 		{
 			bannerView.setVisibility(View.GONE);
+			JavaUtils.RemoveViewFromParent(bannerView);
 			bannerView.destroy();
 			bannerView = null;
+			bannerFirstLoad = false;
 		}
 	}
 

@@ -72,6 +72,7 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 					Intent modalWebViewActivity = new Intent(currentActivity, GLModalWebView.class);
 					currentActivity.startActivity(modalWebViewActivity);
 				}catch(Exception e){
+				ModalModeFinish();
 				isInUse.set(false);
 			}
 		}
@@ -161,6 +162,8 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 	
 	public void onDestroy() 
 	{
+		if (s_instance == this && !isChangingConfigurations())
+			exit();
 		if (mWebView != null)
 		{
 			try
@@ -463,21 +466,24 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 		ShowWithJson(jsonParametersHex, null);
 	}
 	static void ShowWithJson(String jsonParametersHex, Message transportNavigator){
-		
+		String exitURL = null;
+		boolean alreadyInUse = false;
 		try {
 			
 			JSONObject jsonParameters = new JSONObject(URLDecoder.decode(jsonParametersHex));
 			String link = Utils.DecodeBase64(jsonParameters.optString("link", ""));
-			m_exitURL = Utils.DecodeBase64(jsonParameters.optString("exitURL", ""));
+			exitURL = Utils.DecodeBase64(jsonParameters.optString("exitURL", ""));
 			
-			if(TextUtils.isEmpty(m_exitURL) || TextUtils.isEmpty(link)){
+			if(TextUtils.isEmpty(exitURL) || TextUtils.isEmpty(link)){
 				throw new Exception("ParseRequestError");
 			}
 			
 			if(!isInUse.compareAndSet(false, true)){
+				alreadyInUse = true;
 				throw new Exception("AlreadyInUse");
 			}
 			
+			m_exitURL = exitURL;
 			m_shouldRespond = true;
 			m_didRespond = false;
 
@@ -489,15 +495,16 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 			LaunchModalWebView();
 			
 		} catch (Exception ex) {
-			if(TextUtils.isEmpty(m_exitURL)){
-				m_exitURL = "Unknown";
+			if(TextUtils.isEmpty(exitURL)){
+				exitURL = "Unknown";
 			}
 			
 			try{
-				nativeResponse(m_exitURL, "modalwebviewerror:" + ex.getMessage());
+				nativeResponse(exitURL, "modalwebviewerror:" + ex.getMessage());
 			}catch(UnsatisfiedLinkError e){}
 			
-			isInUse.set(false);
+			if(!alreadyInUse)
+				isInUse.set(false);
 		}
 	}
 }

@@ -64,7 +64,7 @@ class GLWebChromeClient extends WebChromeClient {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void onPermissionRequest(PermissionRequest request)
 	{
-		request.grant(request.getResources());
+		request.deny();
 	}
 
 	@Override

@@ -54,7 +54,8 @@ class GeoLocator
                     @Override
                     public void run()
                     {
-                        Initialize();
+                        if (state != DISABLED)
+                            Initialize();
                     }
                 }
         );

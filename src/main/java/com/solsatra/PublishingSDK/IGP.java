@@ -158,6 +158,8 @@ public class IGP extends Activity
     @Override
     public void onDestroy()
     {
+        if (s_instance == this && !isChangingConfigurations())
+            exit();
         if (mWebView != null)
         {
             try

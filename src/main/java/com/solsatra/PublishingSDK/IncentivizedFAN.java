@@ -38,6 +38,9 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
                 JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " LoadIncentivized ",
                         " placement : " + placementId + " adsLocation : " + adsLocation + " customId : " + customId);
                 m_incentivizedAvailableForShow = true;
+                if (m_rewardedVideoAd != null) {
+                    m_rewardedVideoAd.destroy();
+                }
                 m_rewardedVideoAd = new RewardedVideoAd(FAN.mainActivity, placementId);
                 m_rewardedVideoAd.setRewardData(new RewardData(customId, adsLocation));
 

@@ -231,5 +231,6 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
     @Override
     public void onFailure(Throwable throwable) {
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " Configure ", "Vungle failed initialization.");
+        Vungle.NotifyEvent(3, "", 2, "");
     }
 }

@@ -6,17 +6,16 @@ import com.google.android.gms.ads.InterstitialAd;
 class InterstitialAdMob
 {
 	public static InterstitialAd interstitialAd = null;
-	public static boolean interstitialAvailableForShow = true;
+	public static volatile boolean interstitialAvailableForShow = true;
 	
 	public static void LoadInterstitial(final String location)
 	{
 		if (AdMob.parentViewGroup != null)
 		{
+			interstitialAvailableForShow = true;
 			AdMob.parentViewGroup.post(new Runnable() {
 				public void run() {
 					JavaUtils.AdsManagerLog("InterstitialAdMob.java ", " LoadInterstitial ", " " + location);
-					
-					interstitialAvailableForShow = true;
 					
 					interstitialAd = new InterstitialAd(AdMob.mainActivity);
 					interstitialAd.setAdUnitId(location);

@@ -193,18 +193,18 @@ class JavaUtils
 			}
 			if(nativeAdTitleID != 0) {
 				nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-				nativeAdTitle.setTypeface(customFont);
+				if(nativeAdTitle != null) nativeAdTitle.setTypeface(customFont);
 			}
 			if(nativeAdBodyID != 0) {
 				nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-				nativeAdBody.setTypeface(customFont);
+				if(nativeAdBody != null) nativeAdBody.setTypeface(customFont);
 			}
 			if(nativeAdSocialContextID != 0) {
 				nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
 			}
 			if(nativeAdCallToActionID != 0) {
 				nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-				nativeAdCallToAction.setTypeface(customFont);
+				if(nativeAdCallToAction != null) nativeAdCallToAction.setTypeface(customFont);
 			}
 			if(nativeMediaViewID != 0) {
 				nativeMediaView = nativeAdView.findViewById(R.id.native_ad_media);

@@ -43,6 +43,8 @@ class NativeAdMob
                 @Override
                 public void run()
                 {
+                    m_loadWasCalled = true;
+                    m_showWasCalled = false;
     	            AdLoader adLoader = new AdLoader.Builder(AdMob.mainActivity, sdkLocation)
     	            .forContentAd(nativeAdMobListener)
     	            .withAdListener(nativeAdMobListener)
@@ -71,8 +73,6 @@ class NativeAdMob
                 }
             });
 
-            m_loadWasCalled = true;
-            m_showWasCalled = false;
             m_hideWasCalled = false;
         }
     }
@@ -121,7 +121,8 @@ class NativeAdMob
 	            @Override
                 public void run(){
                 JavaUtils.ChangeNativePosition(pos_x, pos_y); 
-                nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
+                if (nativeAdLayout != null)
+                    nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
             }
             });
         }

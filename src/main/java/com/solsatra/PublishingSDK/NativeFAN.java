@@ -84,7 +84,8 @@ class NativeFAN
                 @Override
                 public void run(){
                 JavaUtils.ChangeNativePosition(pos_x, pos_y); 
-                nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
+                if (nativeAdLayout != null)
+                    nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
             }
             });
         }

@@ -74,7 +74,7 @@ public class PublishingSDK {
         if (nativeLibraryLoaded == false) {
             try {
                 System.loadLibrary("PublishingSDK");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                return false;
             }
 

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 
 import java.nio.charset.Charset;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 class Utils
@@ -66,7 +67,14 @@ class Utils
 		{
 			task.get();
 		}
-		catch (Exception e) {}
+		catch (ExecutionException e)
+		{
+			throw new RuntimeException(e.getCause());
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	static String DecodeBase64(String encoded)

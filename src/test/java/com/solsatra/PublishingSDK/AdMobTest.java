@@ -89,6 +89,17 @@ public class AdMobTest {
     }
 
     @Test
+    public void bannerLoadedAfterAFailedRefreshReportsLoaded() {
+        AdMob.LoadBanner("banner-unit");
+        idle();
+        new BannerAdMobListener().onAdFailedToLoad(3);
+        AdMob.LoadBanner("banner-unit");
+        idle();
+
+        assertEquals("AdMobNotifyEvent(0, 0, 0, )", NativeCore.calls.get(NativeCore.calls.size() - 1));
+    }
+
+    @Test
     public void interstitialLoadedShownAndClosed() {
         AdMob.LoadInterstitial("interstitial-unit");
         idle();
@@ -120,9 +131,31 @@ public class AdMobTest {
 
         closeButton.performClick();
         idle();
+        AdMob.ChangeNative(50, 60);
+        idle();
         assertEquals(null, nativeLayout.getParent());
         assertEquals(Arrays.asList("AdMobNotifyEvent(2, 5, 0, )", "AdMobNotifyEvent(2, 0, 0, shop)", "AdMobNotifyEvent(2, 1, 0, shop)",
                 "AdMobNotifyEvent(2, 4, 0, shop)"), NativeCore.calls);
+    }
+
+    @Test
+    public void nativeAdReloadedWhileShownIsHiddenLater() {
+        AdMob.LoadNative("native-unit", "shop");
+        idle();
+        AdMob.ShowNative(200, 100, 10, 20, "_template_native_ad_100_admob");
+        idle();
+        AdMob.LoadNative("native-unit", "shop");
+        idle();
+        AdMob.ShowNative(200, 100, 10, 20, "_template_native_ad_100_admob");
+        idle();
+        View nativeLayout = lastAd();
+        AdMob.HideNative();
+        idle();
+
+        assertNull(nativeLayout.getParent());
+        assertEquals(Arrays.asList("AdMobNotifyEvent(2, 5, 0, )", "AdMobNotifyEvent(2, 0, 0, shop)", "AdMobNotifyEvent(2, 1, 0, shop)",
+                "AdMobNotifyEvent(2, 5, 0, )", "AdMobNotifyEvent(2, 4, 0, shop)", "AdMobNotifyEvent(2, 0, 0, shop)",
+                "AdMobNotifyEvent(2, 1, 0, shop)", "AdMobNotifyEvent(2, 4, 0, shop)"), NativeCore.calls);
     }
 
     @Test

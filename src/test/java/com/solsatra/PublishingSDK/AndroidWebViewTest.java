@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -71,6 +72,10 @@ public class AndroidWebViewTest {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://ads.example/next"));
         assertEquals("[NativeOnFinishLoad(42), NativeOnFailedLoad(42, host lookup), NativeShouldOpenURL(42, https://ads.example/next)]",
                 NativeCore.calls.toString());
+
+        adWebView.Release();
+        assertNull(webView.getParent());
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test
@@ -78,6 +83,10 @@ public class AndroidWebViewTest {
         adWebView.EvaluateJavaScript("1+1", 7);
         idle();
         assertEquals("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"1+1\"), 7);", shadowOf(webView).getLastLoadedUrl());
+        adWebView.EvaluateJavaScript("say(\"a\\b\")\n", 8);
+        idle();
+        assertEquals("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"say(\\\"a\\\\b\\\")\\n\"), 8);",
+                shadowOf(webView).getLastLoadedUrl());
 
         ((WebViewJavaScriptInterface) shadowOf(webView).getJavascriptInterface("GLAdsV2")).OnJavaScriptEvaluated("2", 7);
         assertEquals("[NativeOnJavaScriptEvaluated(42, 2, 7)]", NativeCore.calls.toString());
@@ -132,6 +141,19 @@ public class AndroidWebViewTest {
         assertEquals(modalWebView, transport.getWebView());
         assertEquals("[NativeOnCreateWindow(42, ignored), nativeOpen()]", NativeCore.calls.toString());
         GLModalWebView.CloseModalWebView();
+    }
+
+    @Test
+    public void pagePermissionRequestIsDenied() {
+        final boolean[] answer = new boolean[2];
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://ads.example/"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = true; }
+            public void deny() { answer[1] = true; }
+        });
+        assertFalse(answer[0]);
+        assertTrue(answer[1]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
 import com.quaratra.android.ANMP.DRHM.AdManager.UnityPlayerNativeActivity;
@@ -53,6 +54,17 @@ public class AudienceNetworkTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(Arrays.asList("FanNotifyEvent(0, 5, 0, )", "FanNotifyEvent(0, 0, 0, )", "FanNotifyEvent(0, 1, 0, )",
                 "FanNotifyEvent(0, 4, 0, )"), NativeCore.calls);
+    }
+
+    @Test
+    public void bannerLoadedAfterAFailedRefreshReportsLoaded() {
+        FAN.LoadBanner("banner-placement");
+        idle();
+        new BannerFANListener().onError(BannerFAN.bannerView, new AdError(1001, "No fill"));
+        FAN.LoadBanner("banner-placement");
+        idle();
+
+        assertEquals("FanNotifyEvent(0, 0, 0, )", NativeCore.calls.get(NativeCore.calls.size() - 1));
     }
 
     @Test

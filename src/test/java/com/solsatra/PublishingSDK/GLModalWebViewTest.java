@@ -1,6 +1,7 @@
 package com.solsatra.PublishingSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,19 @@ public class GLModalWebViewTest {
 
         assertEquals(Arrays.asList("nativeResponse(game://done, modalwebviewerror:ParseRequestError)", "nativeOpen()",
                 "nativeResponse(game://other, modalwebviewerror:AlreadyInUse)"), NativeCore.calls);
+    }
+
+    @Test
+    public void busyRequestLeavesTheOpenRequestItsExitUrl() {
+        GLModalWebView.ShowWithJson(request("https://offer.example/", "game://done"));
+        GLModalWebView modal = openedModal();
+        GLModalWebView.ShowWithJson(request("https://other.example/", "game://other"));
+        GLModalWebView.ShowURL("https://news.example/");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        WebView webView = webViewOf(modal);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "game://done?reward=5"));
+        assertEquals(Arrays.asList("nativeOpen()", "nativeResponse(game://other, modalwebviewerror:AlreadyInUse)",
+                "nativeResponse(game://done, ?reward=5)", "nativeClose()"), NativeCore.calls);
     }
 }

@@ -37,6 +37,13 @@ public class JavaUtilsTest {
     }
 
     @Test
+    public void nativeTemplateWithoutTextViewsIsStillUsed() {
+        Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+
+        assertTrue(JavaUtils.SetNativeSettings(200, 100, 0, 0, "activity_glmodalwebwiew", ""));
+    }
+
+    @Test
     public void eachAnchorAlignsTheBannerAndOffsetsBecomeMargins() {
         int[][] expected = {
                 {RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT},

@@ -52,6 +52,7 @@ class RemoteConfig {
             } catch (Exception e) {
                 enabled = false;
                 primaryVariant = false;
+                secondaryVariant = false;
                 sampleRate = 200;
             }
         }
