@@ -466,6 +466,7 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 		ShowWithJson(jsonParametersHex, null);
 	}
 	static void ShowWithJson(String jsonParametersHex, Message transportNavigator){
+		
 		String exitURL = null;
 		boolean alreadyInUse = false;
 		try {
