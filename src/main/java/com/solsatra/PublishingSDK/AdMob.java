@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.location.Location;
 import android.view.ViewGroup;
 
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
+
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -44,8 +47,7 @@ class AdMob
     {
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadBanner ", " " + location);
         BannerAdMob.LoadBanner(location);
-        // 5: ADS_REQUEST event
-        NotifyEvent(AdType.toInt(AdType.BANNER), 5);
+        NotifyEvent(AdType.BANNER, EventType.ADS_REQUEST);
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadBanner ", " Event ADS_REQUEST");
     }
 
@@ -59,7 +61,7 @@ class AdMob
     {
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadInterstitial ", " " + location);
         InterstitialAdMob.LoadInterstitial(location);
-        NotifyEvent(AdType.toInt(AdType.INTERSTITIAL), 5);
+        NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_REQUEST);
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadInterstitial ", "Event ADS_REQUEST");
     }
 
@@ -73,7 +75,7 @@ class AdMob
     {
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadNative ", " sdkLocation : " + sdkLocation + " , adsLocation : " + adsLocation);
         NativeAdMob.LoadNative(sdkLocation, adsLocation);
-        NotifyEvent(AdType.toInt(AdType.INCENTIVIZED), 5);
+        NotifyEvent(AdType.NATIVE, EventType.ADS_REQUEST);
         JavaUtils.AdsManagerLog("AdMob.java ", " LoadNative ", "Event ADS_REQUEST");
     }
 

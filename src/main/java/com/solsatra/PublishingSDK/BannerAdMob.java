@@ -5,6 +5,9 @@ import android.view.View;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class BannerAdMob
 {
@@ -34,7 +37,7 @@ class BannerAdMob
                 {
                       adRequestBuilder.setLocation(AdMob.location);
                 }
-                if (AdMob.gender != 0)
+                if (AdMob.gender != AdRequest.GENDER_UNKNOWN)
                 {
                 	adRequestBuilder.setGender(AdMob.gender);
                 }
@@ -68,7 +71,7 @@ class BannerAdMob
 						bannerView.setVisibility(View.VISIBLE);
 						JavaUtils.RemoveViewFromParent(bannerView);
 						AdMob.parentViewGroup.addView(bannerView, JavaUtils.bannerLayoutParams);
-						AdMob.NotifyEvent(0, 1);
+						AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 						JavaUtils.AdsManagerLog("BannerAdMob.java ", " ShowBanner ", "Event VIEW");
 					} else {
 						JavaUtils.AdsManagerLog("BannerAdMob.java ", " ShowBanner ", "ERROR: bannerView was null.");
@@ -120,12 +123,12 @@ class BannerAdMob
 					if(bannerView.isShown())
 					{
 						// Send notification only if isShown
-						AdMob.NotifyEvent(0, 4);
+						AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_FINISHED);
 						JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", "Event FINISHED");
 					}
 					else
 					{
-						AdMob.NotifyEvent(0, 2, 100);
+						AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED);
 						JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", "Event Error Hide before Loaded");
 					}					
 					DistroyBanner();

@@ -1,6 +1,8 @@
 package com.solsatra.PublishingSDK;
 
 import com.google.android.gms.ads.AdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class BannerAdMobListener  extends AdListener
 {
@@ -11,13 +13,13 @@ class BannerAdMobListener  extends AdListener
 		{
 			JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdLoaded ", " First time called");
 		  BannerAdMob.bannerFirstLoad = true;
-		  AdMob.NotifyEvent(0, 0);
+		  AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_LOADED);
 		  JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdLoaded ", "Event Loaded");
 		}
 		else
 		{
 			JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdLoaded ", " Second or more times called");
-		  AdMob.NotifyEvent(0, 1);
+		  AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 		  JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdLoaded ", "Event VIEW");
 		}
     }
@@ -27,7 +29,7 @@ class BannerAdMobListener  extends AdListener
     {
 		JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdFailedToLoad ", String.format(" Ad failed to load with error code %d.", errorCode));
 	  BannerAdMob.DistroyBanner();
-	  AdMob.NotifyEvent(0, 2, errorCode);
+	  AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, errorCode);
 	  JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdFailedToLoad ", "Event Error");
     }
 	
@@ -36,7 +38,7 @@ class BannerAdMobListener  extends AdListener
     public void onAdOpened()
 	{
 		JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdOpened ", "");
-	  AdMob.NotifyEvent(0, 3);
+	  AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_CLICKED);
 	  JavaUtils.AdsManagerLog("BannerAdMobListener ", " onAdOpened ", "Event Clicked");
     }
 	

@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class BannerFAN
 {	
@@ -57,7 +60,7 @@ class BannerFAN
 
 						JavaUtils.RemoveViewFromParent(bannerView);
 						FAN.relativeLayout.addView(bannerView);
-						FAN.NotifyEvent(0, 1);
+						FAN.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 						JavaUtils.AdsManagerLog("BannerFAN.java ", " ShowBanner ", "Event Banner FAN VIEW");
 					} else {
 						JavaUtils.AdsManagerLog("BannerFAN.java ", " ShowBanner ", "bannerView was null.");
@@ -107,12 +110,12 @@ class BannerFAN
 					
 					if(bannerView.isShown())
 					{						
-						FAN.NotifyEvent(0, 4);
+						FAN.NotifyEvent(AdType.BANNER, EventType.ADS_FINISHED);
 						JavaUtils.AdsManagerLog("BannerFAN.java ", " HideBanner ", "Event Banner FAN FINISHED");
 					}
 					else
 					{
-						FAN.NotifyEvent(0, 2, 100);
+						FAN.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED);
 						JavaUtils.AdsManagerLog("BannerFAN.java ", " HideBanner ", "Event Banner FAN Error Hide before Loaded");
 					}					
 					DistroyBanner();

@@ -3,6 +3,8 @@ package com.solsatra.PublishingSDK;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class BannerFANListener implements AdListener {
 	// It's called when loading of the ad failed
@@ -10,14 +12,14 @@ class BannerFANListener implements AdListener {
 	public void onError(Ad ad, AdError error) {
 		JavaUtils.AdsManagerLog("BannerFANListener.java ", " onError ", "onError(FAN) banner: " + error.getErrorMessage());
 		BannerFAN.DistroyBanner();
-		FAN.NotifyEvent(com.solsatra.PublishingSDK.Constants.AdType.BANNER, com.solsatra.PublishingSDK.Constants.EventType.ADS_ERROR, error.getErrorCode());
+		FAN.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, error.getErrorCode());
 		JavaUtils.AdsManagerLog("BannerFANListener.java ", " onError ", "Event BANNER FAN ERROR");
 	}
 
 	// It's called after the ad is clicked
 	@Override
 	public void onAdClicked(Ad ad) {
-		FAN.NotifyEvent(com.solsatra.PublishingSDK.Constants.AdType.BANNER, com.solsatra.PublishingSDK.Constants.EventType.ADS_CLICKED);
+		FAN.NotifyEvent(AdType.BANNER, EventType.ADS_CLICKED);
 		JavaUtils.AdsManagerLog("BannerFANListener.java ", " onAdClicked ", "Event BANNER FAN CLICKED");
 	}
 
@@ -34,11 +36,11 @@ class BannerFANListener implements AdListener {
 		if (!BannerFAN.bannerFirstLoad) {
 			JavaUtils.AdsManagerLog("BannerFANListener.java ", " onAdLoaded ", "onAdLoaded(FAN) banner: First time called");
 			BannerFAN.bannerFirstLoad = true;
-			FAN.NotifyEvent(com.solsatra.PublishingSDK.Constants.AdType.BANNER, com.solsatra.PublishingSDK.Constants.EventType.ADS_LOADED);
+			FAN.NotifyEvent(AdType.BANNER, EventType.ADS_LOADED);
 			JavaUtils.AdsManagerLog("BannerFANListener.java ", " onAdLoaded ", "Event Banner FAN Loaded");
 		} else {
 			JavaUtils.AdsManagerLog("BannerFANListener.java ", " onAdLoaded ", "onAdLoaded(FAN) banner: Second or more times called");
-			FAN.NotifyEvent(com.solsatra.PublishingSDK.Constants.AdType.BANNER, com.solsatra.PublishingSDK.Constants.EventType.ADS_VIEW);
+			FAN.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 			JavaUtils.AdsManagerLog("BannerFANListener.java ", " onAdLoaded ", "Event Banner FAN VIEW");
 		}
 	}

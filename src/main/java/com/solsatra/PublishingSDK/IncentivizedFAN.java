@@ -6,6 +6,9 @@ import com.facebook.ads.RewardData;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.facebook.ads.S2SRewardedVideoAdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdListener {
 
@@ -20,14 +23,14 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 
         if (FAN.parentViewGroup == null) {
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " LoadIncentivized ", "FAN.parentViewGroup == null");
-            FAN.NotifyEvent(3, 8, adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOAD_FAILED, adsLocation);
             return;
         }
         if (m_rewardedVideoAd != null && m_rewardedVideoAd.isAdLoaded()) {
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " LoadIncentivized ",
                     " placement : " + placementId + " adsLocation : " + adsLocation + " customId : " + customId);
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " LoadIncentivized ", "Ad is already loaded!");
-            FAN.NotifyEvent(3, 0, adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, adsLocation);
             return;
         }
         m_adsLocation = adsLocation;
@@ -56,7 +59,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
             return;
         }
         if (m_rewardedVideoAd == null) {
-            FAN.NotifyEvent(3, 2, m_errorCode, m_adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, m_errorCode, m_adsLocation);
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " ShowIncentivized ",
                     "Event Incentivized FAN ERROR: " + m_errorCode);
             m_shouldBeDeleted = true;
@@ -66,7 +69,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
                 @Override
                 public void run() {
                     if (!m_incentivizedAvailableForShow || !m_rewardedVideoAd.isAdLoaded()) {
-                        FAN.NotifyEvent(3, 2, m_errorCode, m_adsLocation);
+                        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, m_errorCode, m_adsLocation);
                         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " ShowIncentivized ",
                                 "Event Incentivized FAN ERROR: " + m_errorCode);
                         m_rewardedVideoAd = null;
@@ -106,7 +109,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     @Override
     public void onLoggingImpression(Ad ad) {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onLoggingImpression ", " Incentivized(FAN): " + ad.getPlacementId());
-        FAN.NotifyEvent(3, 1, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_VIEW, m_adsLocation);
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onLoggingImpression ", "Event Incentivized FAN View");
     }
 
@@ -114,7 +117,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     public void onRewardedVideoClosed() {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onRewardedVideoClosed ", " Incentivized(FAN)");
         HideIncentivized();
-        FAN.NotifyEvent(3, 4, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_FINISHED, m_adsLocation);
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onRewardedVideoClosed ", "Event Incentivized FAN Finished");
     }
 
@@ -123,7 +126,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onError ",
                 " Incentivized(FAN): " + adError.getErrorMessage() + ", " + ad.getPlacementId());
         m_errorCode = adError.getErrorCode();
-        FAN.NotifyEvent(3, 8, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOAD_FAILED, m_adsLocation);
         HideIncentivized();
 
     }
@@ -132,12 +135,12 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     public void onAdLoaded(Ad ad) {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdLoaded ", " Incentivized(FAN) " + ad.getPlacementId());
         if (m_incentivizedAvailableForShow) {
-            FAN.NotifyEvent(3, 0, m_adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, m_adsLocation);
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdLoaded ", " Event Incentivized FAN Loaded");
         } else {
-            FAN.NotifyEvent(3, 2, 100, m_adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, m_adsLocation);
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdLoaded ", " Event Incentivized FAN Error Hide before Loaded");
-            FAN.NotifyEvent(3, 8, m_adsLocation);
+            FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOAD_FAILED, m_adsLocation);
         }
 
     }
@@ -145,7 +148,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     @Override
     public void onAdClicked(Ad ad) {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdClicked ", " Incentivized(FAN): " + ad.getPlacementId());
-        FAN.NotifyEvent(3, 3, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_CLICKED, m_adsLocation);
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdClicked ", "Event Incentivized FAN Clicked");
 
     }
@@ -153,7 +156,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     @Override
     public void onRewardServerSuccess() {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onRewardServerSuccess ", " Incentivized(FAN), m_adsLocation: " + m_adsLocation);
-        FAN.NotifyEvent(3, 6, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, m_adsLocation);
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onRewardServerSuccess ", " Event Incentivized FAN ADS_REWARD");
 
     }
@@ -161,7 +164,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
     @Override
     public void onRewardServerFailed() {
         JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onRewardServerFailed ", " Incentivized(FAN)");
-        FAN.NotifyEvent(3, 6, 1, m_adsLocation);
+        FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, 1, m_adsLocation);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.solsatra.PublishingSDK;
 
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 import com.unity3d.ads.metadata.PlayerMetaData;
 
@@ -18,7 +20,7 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
 
             String playerMetaData = s_userId + "|" + adsLocation + "|" + uuid;
 
-            UnityAds.NotifyEvent(3, 0, adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, adsLocation);
 
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " ShowIncentivized ", "UnityAds : ShowIncentivized - playerMetadata = " + playerMetaData);
 
@@ -40,7 +42,7 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " ShowIncentivized ", "Loaded ad Unity");
         } else {
 
-            UnityAds.NotifyEvent(3, 2, adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, adsLocation);
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", "", "AD_NOT_READY");
         }
 
@@ -79,7 +81,7 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
         String adsLocation = s_locationsMap.get(placementId);
         if (adsLocation == null)
             adsLocation = "";
-        UnityAds.NotifyEvent(3, 1, adsLocation);
+        UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_VIEW, adsLocation);
     }
 
     @Override
@@ -93,24 +95,24 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsFinish ", "Unity: Ads_Finished- Reward OK");
             // -------------------------------------
             // Reward OK
-            UnityAds.NotifyEvent(3, 6, 0, 0, "", adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, 0, 0, "", adsLocation);
 
             // -------------------------------------
             // Finished
-            UnityAds.NotifyEvent(3, 4, adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_FINISHED, adsLocation);
         } else if (result == com.unity3d.ads.UnityAds.FinishState.ERROR) {
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsFinish ", "Unity: Ads_Error");
-            UnityAds.NotifyEvent(3, 2, UnityAds.ADS_UNITYADS_REWARD_FAIL, 0, "",
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, UnityAds.ADS_UNITYADS_REWARD_FAIL, 0, "",
                     adsLocation);
         } else if (result == com.unity3d.ads.UnityAds.FinishState.SKIPPED) {
             JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsFinish ", "Unity: Ads_Finished- Reward FAILED");
             // -------------------------------------
             // Reward FAIL
-            UnityAds.NotifyEvent(3, 6, 1, 0, "", adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, 1, 0, "", adsLocation);
 
             // -------------------------------------
             // Finished
-            UnityAds.NotifyEvent(3, 4, adsLocation);
+            UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_FINISHED, adsLocation);
         }
 
     }
@@ -119,7 +121,7 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
     public void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError error, String message) {
 
         JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsError ", "Unity: Ads_Error " + message);
-        UnityAds.NotifyEvent(3, 2, error.ordinal(), "");
+        UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, error.ordinal(), "");
 
     }
 
@@ -128,7 +130,7 @@ class IncentivizedUnityAds implements IUnityAdsExtendedListener {
         String adsLocation = s_locationsMap.get(placementId);
         if (adsLocation == null)
             adsLocation = "";
-        UnityAds.NotifyEvent(3, 3, adsLocation);
+        UnityAds.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_CLICKED, adsLocation);
         JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onClicked ", "Unity Incentivized - User clicked on ad");
     }
 

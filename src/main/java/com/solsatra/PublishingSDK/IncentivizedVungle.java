@@ -1,5 +1,7 @@
 package com.solsatra.PublishingSDK;
 
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VungleAdEventListener;
 import com.vungle.publisher.VungleInitListener;
@@ -53,7 +55,7 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
             if (CheckIncentivizedAdAvailable(sdkLocation)) {
 
                 JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " LoadIncentivized ", "Ad is already loaded.");
-                Vungle.NotifyEvent(3, sdkLocation, 0, 0, 0, "", adsLocation);
+                Vungle.NotifyEvent(AdType.INCENTIVIZED, sdkLocation, EventType.ADS_LOADED, 0, 0, "", adsLocation);
 
             } else {
 
@@ -71,7 +73,7 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " ShowIncentivized ",
                 "on sdkLocation= " + sdkLocation + " and adsLocation= " + adsLocation + " with uuid " + uuid);
 
-        Vungle.NotifyEvent(3, sdkLocation, 5, adsLocation);
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, sdkLocation, EventType.ADS_REQUEST, adsLocation);
 
         if (CheckIncentivizedAdAvailable(sdkLocation)) {
 
@@ -85,7 +87,7 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
             s_vunglePub.playAd(sdkLocation, overrideConfig);
         } else {
             JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " ShowIncentivized ", "CheckIncentivizedAdAvailable returned false on " + sdkLocation);
-            Vungle.NotifyEvent(3, sdkLocation, 2, adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, sdkLocation, EventType.ADS_ERROR, adsLocation);
         }
 
     }
@@ -128,9 +130,9 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
         }
 
         if (isAdAvailable) {
-            Vungle.NotifyEvent(3, placementReferenceID, 0, 0, 0, "", adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_LOADED, 0, 0, "", adsLocation);
         } else {
-            Vungle.NotifyEvent(3, placementReferenceID, 8, 0, 0, "", adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_LOAD_FAILED, 0, 0, "", adsLocation);
         }
 
     }
@@ -150,7 +152,7 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
             adsLocation = "";
         }
 
-        Vungle.NotifyEvent(3, placementReferenceID, 1, adsLocation);
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_VIEW, adsLocation);
 
     }
 
@@ -173,21 +175,21 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
 
         if (wasSuccessfulView) {
             JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " onAdEnd ", "Vungle Incentivized - reward OK on adsLocation = " + adsLocation);
-            Vungle.NotifyEvent(3, placementReferenceID, 6, 0, 0, "", adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_REWARD, 0, 0, "", adsLocation);
 
         } else {
             JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " onAdEnd ", "Vungle Incentivized - reward fail on adsLocation = " + adsLocation);
-            Vungle.NotifyEvent(3, placementReferenceID, 6, 1, 0, "", adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_REWARD, 1, 0, "", adsLocation);
 
         }
 
         if (wasCallToActionClicked) {
             JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " onAdEnd ", "Vungle Incentivized - User clicked on ad on adsLocation = " + adsLocation);
-            Vungle.NotifyEvent(3, placementReferenceID, 3, adsLocation);
+            Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_CLICKED, adsLocation);
 
         }
 
-        Vungle.NotifyEvent(3, placementReferenceID, 4, adsLocation);
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, placementReferenceID, EventType.ADS_FINISHED, adsLocation);
 
     }
 
@@ -206,7 +208,7 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
             adsLocation = "";
         }
 
-        Vungle.NotifyEvent(3, sdkLocation, 2, adsLocation);
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, sdkLocation, EventType.ADS_ERROR, adsLocation);
     }
 
     static void Pause() {
@@ -225,12 +227,12 @@ class IncentivizedVungle implements VungleAdEventListener, VungleInitListener {
     public void onSuccess() {
 
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " Configure ", "Vungle correctly initialized.");
-        Vungle.NotifyEvent(3, "", 102, "");
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, "", EventType.ADS_DID_FINISH_CONFIGURE_MODULE, "");
     }
 
     @Override
     public void onFailure(Throwable throwable) {
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " Configure ", "Vungle failed initialization.");
-        Vungle.NotifyEvent(3, "", 2, "");
+        Vungle.NotifyEvent(AdType.INCENTIVIZED, "", EventType.ADS_ERROR, "");
     }
 }

@@ -28,7 +28,7 @@ class InterstitialAdMob
 					{
 						adreqBuilder.setLocation(AdMob.location);
 					}
-					if (AdMob.gender != (int)AdRequest.GENDER_UNKNOWN)
+					if (AdMob.gender != AdRequest.GENDER_UNKNOWN)
 					{
 						adreqBuilder.setGender(AdMob.gender);
 					}

@@ -1,6 +1,9 @@
 package com.solsatra.PublishingSDK;
 
 import com.google.android.gms.ads.AdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class InterstitialAdMobListener extends AdListener 
 {
@@ -10,12 +13,12 @@ class InterstitialAdMobListener extends AdListener
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdLoaded ", " interstitial");
 		if (InterstitialAdMob.interstitialAvailableForShow)
 		{
-			AdMob.NotifyEvent(1, 0);
+			AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_LOADED);
 			JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdLoaded ", "Event Loaded");
 		}
 		else
 		{
-			AdMob.NotifyEvent(1, 2, 100);
+			AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED);
 			JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdLoaded ", "Event Error Hide before Loaded");
 			InterstitialAdMob.interstitialAd = null;
 		}
@@ -27,7 +30,7 @@ class InterstitialAdMobListener extends AdListener
 		
 		InterstitialAdMob.HideInterstitial();
 		
-		AdMob.NotifyEvent(1, 2, error);
+		AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, error);
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdFailedToLoad ", "Event ERROR");
    	}
 
@@ -35,7 +38,7 @@ class InterstitialAdMobListener extends AdListener
 	{
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdOpened ", " interstitial");
 		
-		AdMob.NotifyEvent(1, 1);
+		AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_VIEW);
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdOpened ", "Event VIEW");
 	}
 
@@ -45,7 +48,7 @@ class InterstitialAdMobListener extends AdListener
 		
 		InterstitialAdMob.HideInterstitial();
 		
-		AdMob.NotifyEvent(1, 4);
+		AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_FINISHED);
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdClosed ", "Event Finished");
 	}
 
@@ -53,7 +56,7 @@ class InterstitialAdMobListener extends AdListener
 		
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdLeftApplication ", " interstitial");
 		
-		AdMob.NotifyEvent(1, 3);
+		AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_CLICKED);
 		JavaUtils.AdsManagerLog("InterstitialAdMobListener.java ", " onAdLeftApplication ", "Event Clicked");
 	}
 }

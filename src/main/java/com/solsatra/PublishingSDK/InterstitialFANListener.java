@@ -3,6 +3,9 @@ package com.solsatra.PublishingSDK;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class InterstitialFANListener implements InterstitialAdListener
 {
@@ -12,12 +15,12 @@ class InterstitialFANListener implements InterstitialAdListener
 		
 		if (InterstitialFAN.interstitialAvailableForShow)
 		{
-			FAN.NotifyEvent(1, 0);
+			FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_LOADED);
 			JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onAdLoaded ", "Event Interstitial FAN Loaded");
 		}
 		else
 		{
-			FAN.NotifyEvent(1, 2, 100);
+			FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED);
 			JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onAdLoaded ", "Event Interstitial FAN Error Hide before Loaded");
 			InterstitialFAN.interstitialAd = null;
 		}
@@ -28,7 +31,7 @@ class InterstitialFANListener implements InterstitialAdListener
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onError ", "(FAN): " + error.getErrorMessage());
 		
 		InterstitialFAN.HideInterstitial();		
-		FAN.NotifyEvent(1, 2, error.getErrorCode());	
+		FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, error.getErrorCode());	
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onError ", "Event Interstitial FAN ERROR");
    	}
 	
@@ -36,13 +39,13 @@ class InterstitialFANListener implements InterstitialAdListener
 	{
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onAdClicked ", " (FAN)");
 		
-		FAN.NotifyEvent(1, 3);
+		FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_CLICKED);
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onAdClicked ", "Event Interstitial FAN Clicked");
 	}
 	public void onInterstitialDisplayed(Ad ad) 
 	{
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onInterstitialDisplayed ", "onInterstitialDisplayed(FAN)");
-		FAN.NotifyEvent(1, 1);
+		FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_VIEW);
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onInterstitialDisplayed ", "Event Interstitial FAN View");
 	}
 
@@ -52,7 +55,7 @@ class InterstitialFANListener implements InterstitialAdListener
 		
 		InterstitialFAN.HideInterstitial();
 		
-		FAN.NotifyEvent(1, 4);
+		FAN.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_FINISHED);
 		JavaUtils.AdsManagerLog("InterstitialFANListener.java ", " onInterstitialDismissed ", "Event Interstitial FAN Finished");
 	}
 	

@@ -26,7 +26,7 @@ class JavaUtils
 	static int banner_height = 0;
 	static int _positionX = 0;
 	static int _positionY = 0;
-	static int _anchor = 3;			// bottom-center
+	static int _anchor = Constants.Anchor.AD_BOTTOM_CENTER;
 	static float density = 1;
 
 	//native settings
@@ -253,27 +253,27 @@ class JavaUtils
 		int[] anchor_layout = {RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM};
 		switch(_anchor)
 		{
-			case 0:		// top-left
+			case Constants.Anchor.AD_TOP_LEFT:
 				anchor_layout[0] = RelativeLayout.ALIGN_PARENT_TOP;
 				anchor_layout[1] = RelativeLayout.ALIGN_PARENT_LEFT;
 				break;
-			case 1:		// top-right
+			case Constants.Anchor.AD_TOP_RIGHT:
 				anchor_layout[0] = RelativeLayout.ALIGN_PARENT_TOP;
 				anchor_layout[1] = RelativeLayout.ALIGN_PARENT_RIGHT;
 				break;
-			case 2:		// top-center
+			case Constants.Anchor.AD_TOP_CENTER:
 				anchor_layout[0] = RelativeLayout.ALIGN_PARENT_TOP;
 				anchor_layout[1] = RelativeLayout.CENTER_HORIZONTAL;
 				break;
-			case 3:		// bottom-center
+			case Constants.Anchor.AD_BOTTOM_CENTER:
 				anchor_layout[0] = RelativeLayout.CENTER_HORIZONTAL;
 				anchor_layout[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
 				break;
-			case 4:		// bot-left
+			case Constants.Anchor.AD_BOTTOM_LEFT:
 				anchor_layout[0] = RelativeLayout.ALIGN_PARENT_LEFT;
 				anchor_layout[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
 				break;
-			case 5:		// bot-right
+			case Constants.Anchor.AD_BOTTOM_RIGHT:
 				anchor_layout[0] = RelativeLayout.ALIGN_PARENT_RIGHT;
 				anchor_layout[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
 				break;
@@ -291,13 +291,13 @@ class JavaUtils
 	{
 		if (isPhone)
 		{
-			banner_width = (int)(density * 320);
-			banner_height = (int)(density * 50);
+			banner_width = (int)(density * Constants.BANNER_WIDTH_DP);
+			banner_height = (int)(density * Constants.BANNER_HEIGHT_DP);
 		}
 		else
 		{
-			banner_width = (int)(density * 728);
-			banner_height = (int)(density * 90);
+			banner_width = (int)(density * Constants.TABLET_WIDTH_DP);
+			banner_height = (int)(density * Constants.TABLET_HEIGHT_DP);
 		}
 		AdsManagerLog("JavaUtils.java ", " SetupBannerDimensions ",  " width=" + banner_width + " height=" + banner_height);
 	}

@@ -10,6 +10,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 import java.util.List;
 
@@ -57,7 +60,7 @@ class NativeAdMob
 			            builder.setLocation(AdMob.location);
                     }
 
-                    if(AdMob.gender != 0)
+                    if(AdMob.gender != AdRequest.GENDER_UNKNOWN)
 		            {
 			            builder.setGender(AdMob.gender);
                     }
@@ -100,7 +103,7 @@ class NativeAdMob
                         }
                         else
                         {
-                          AdMob.NotifyEvent(2, 2, 101, m_adsLocation);
+                          AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.NATIVE_LAYOUT_FAIL, m_adsLocation);
                           JavaUtils.AdsManagerLog("NativeAdMob.java ", " ShowNative ", "Event NATIVE AdMob ERROR");
                         }
                     }
@@ -209,7 +212,7 @@ class NativeAdMob
             adView.setNativeAd(nativeContentAd);
             nativeAdLayout.addView(adView);
             AdMob.parentViewGroup.addView(nativeAdLayout);
-            AdMob.NotifyEvent(2, 1, 0, m_adsLocation);
+            AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_VIEW, 0, m_adsLocation);
             JavaUtils.AdsManagerLog("NativeAdMob.java ", " ShowContentAdView ", "Event NATIVE AdMob VIEW");
         }  
 	}
@@ -234,12 +237,12 @@ class NativeAdMob
                         NativeAdMob.DistroyNative();
                         if(m_showWasCalled)
                         {
-                            AdMob.NotifyEvent(2, 4, 0, m_adsLocation);
+                            AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, 0, m_adsLocation);
                             JavaUtils.AdsManagerLog("NativeAdMob.java ", " HideNative ", "Event FINISHED");
                         }
                         else
                         {
-                            AdMob.NotifyEvent(2, 2, 100, m_adsLocation);
+                            AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, m_adsLocation);
                             JavaUtils.AdsManagerLog("NativeAdMob.java ", " HideNative ", "Event Error Hide before Loaded");
                         }
                     }

@@ -2,6 +2,8 @@ package com.solsatra.PublishingSDK;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeContentAd;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class NativeAdMobListener extends AdListener implements NativeContentAd.OnContentAdLoadedListener
 {
@@ -17,7 +19,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
         if(!NativeAdMob.m_hideWasCalled)
         {
 	      NativeAdMob.nativeContentAd = nativeContentAd;
-	      AdMob.NotifyEvent(2, 0, 0, NativeAdMob.m_adsLocation);
+	      AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_LOADED, 0, NativeAdMob.m_adsLocation);
 	      JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onContentAdLoaded ", "Event NATIVE AdMob LOADED");
         }
         else
@@ -36,7 +38,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
 	{
 	    JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onAdFailedToLoad ", String.format("onAdFailedToLoad(AdMob): Native failed to load with error code %d.", errorCode));
 	    NativeAdMob.DistroyNative();
-	    AdMob.NotifyEvent(2, 2, errorCode, NativeAdMob.m_adsLocation);
+	    AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, errorCode, NativeAdMob.m_adsLocation);
 	    JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onAdFailedToLoad ", "Event NATIVE AdMob Error: "+ errorCode);
 	} 
 
@@ -47,7 +49,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
 	public void onAdOpened() 
 	{
 	    JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onAdOpened ", "onAdOpened(AdMob) native");
-	    AdMob.NotifyEvent(2, 3, 0, NativeAdMob.m_adsLocation);
+	    AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_CLICKED, 0, NativeAdMob.m_adsLocation);
 	    JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onAdOpened ", "Event NATIVE AdMob Clicked");
 	} 
 

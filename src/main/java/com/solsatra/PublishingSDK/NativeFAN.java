@@ -7,6 +7,9 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.CustomErrors;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class NativeFAN 
 {
@@ -64,7 +67,7 @@ class NativeFAN
                    }
                    else
                    {
-                       FAN.NotifyEvent(2, 2, 101, m_adsLocation);
+                       FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.NATIVE_LAYOUT_FAIL, m_adsLocation);
                        JavaUtils.AdsManagerLog("NativeFAN.java ", " ShowNative ", " Event NATIVE FAN ERROR: NATIVE_LAYOUT_FAIL");
                    }
                 }
@@ -169,7 +172,7 @@ class NativeFAN
             // clickable.            
             nativeAd.registerViewForInteraction(JavaUtils.nativeAdView);
  			FAN.relativeLayout.addView(nativeAdLayout);
-            FAN.NotifyEvent(2, 1, m_adsLocation); 
+            FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_VIEW, m_adsLocation); 
             JavaUtils.AdsManagerLog("NativeFAN.java ", " ShowNative ", "Event NATIVE FAN VIEW");
         }
     }
@@ -192,12 +195,12 @@ class NativeFAN
                         NativeFAN.DistroyNative();
                         if(m_isShown)
                         {
-                            FAN.NotifyEvent(2, 4, m_adsLocation);
+                            FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, m_adsLocation);
                             JavaUtils.AdsManagerLog("NativeFAN.java ", " HideNative ", "Event NATIVE FAN FINISHED");
                         }
                         else
                         {
-                          FAN.NotifyEvent(2, 2, 100, m_adsLocation);
+                          FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, m_adsLocation);
                           JavaUtils.AdsManagerLog("NativeFAN.java ", " HideNative ", "Event NATIVE FAN Error Hide before Loaded");
                         }                
                      m_isShown = false;

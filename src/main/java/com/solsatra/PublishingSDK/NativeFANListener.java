@@ -3,6 +3,8 @@ package com.solsatra.PublishingSDK;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
 
 class NativeFANListener implements AdListener{
     /*
@@ -14,7 +16,7 @@ class NativeFANListener implements AdListener{
     {   
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onError ", "(FAN) native: " + adError.getErrorMessage());
        NativeFAN.DistroyNative();
-       FAN.NotifyEvent(2, 2, adError.getErrorCode(),NativeFAN.m_adsLocation);
+       FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, adError.getErrorCode(),NativeFAN.m_adsLocation);
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onError ", "Event NATIVE FAN ERROR");
     }
 
@@ -25,7 +27,7 @@ class NativeFANListener implements AdListener{
     public void onAdLoaded(Ad ad)
     {
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onAdLoaded ", "(FAN) native");
-       FAN.NotifyEvent(2, 0, NativeFAN.m_adsLocation);
+       FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_LOADED, NativeFAN.m_adsLocation);
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onAdLoaded ", "Event NATIVE FAN LOADED");
     }
 
@@ -36,7 +38,7 @@ class NativeFANListener implements AdListener{
     public void onAdClicked(Ad ad)
     {
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onAdClicked ", "(FAN) native");
-       FAN.NotifyEvent(2, 3, NativeFAN.m_adsLocation);
+       FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_CLICKED, NativeFAN.m_adsLocation);
        JavaUtils.AdsManagerLog("NativeFANListener.java ", " onAdClicked ", "Event NATIVE FAN CLICKED");
     }
 

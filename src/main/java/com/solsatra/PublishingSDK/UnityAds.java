@@ -3,6 +3,9 @@ package com.solsatra.PublishingSDK;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.solsatra.PublishingSDK.Constants.AdType;
+import com.solsatra.PublishingSDK.Constants.EventType;
+
 class UnityAds {
 
     static int ADS_UNITYADS_REWARD_FAIL = -3;
@@ -40,7 +43,7 @@ class UnityAds {
     }
 
     static void ShowIncentivized(String sdkLocation, String location, String uuid) {
-        NotifyEvent(3, 5, location);
+        NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REQUEST, location);
         IncentivizedUnityAds.ShowIncentivized(sdkLocation, location, uuid);
     }
 
