@@ -142,7 +142,7 @@ class AndroidDevice
 	
 	static float GetDIPScaleFactor()
 	{
-		return 160.0f / GetDisplayMetrics().densityDpi;
+		return (float) DisplayMetrics.DENSITY_DEFAULT / GetDisplayMetrics().densityDpi;
 	}
 
 	static float GetLogicalDensity()
@@ -151,7 +151,7 @@ class AndroidDevice
 		float density = 0.0f;
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) 
-			density = metrics.xdpi / 160.0f;
+			density = metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
 		else
 			density = metrics.density;
 

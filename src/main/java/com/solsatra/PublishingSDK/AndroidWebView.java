@@ -13,6 +13,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -105,16 +106,16 @@ class AndroidWebView implements OnTouchListener
 				webView.getSettings().setDefaultTextEncodingName("UTF-8");
 				webView.getSettings().setSupportMultipleWindows(true);
 				webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-				if ( Build.VERSION.SDK_INT >= 16 )
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
 				{
 					webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 					webView.getSettings().setAllowFileAccessFromFileURLs(true);
 				}
-				if ( Build.VERSION.SDK_INT >= 21 )
-					webView.getSettings().setMixedContentMode(0);
-				if ( Build.VERSION.SDK_INT >= 19 )
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
+					webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 					webView.getSettings().setLoadWithOverviewMode(true);
-				if ( Build.VERSION.SDK_INT >= 17 )
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
 					webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
 				webView.setOnTouchListener(view);
@@ -148,7 +149,7 @@ class AndroidWebView implements OnTouchListener
 					Utils.getView().addView(solidBlackView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 					webView.bringToFront();
 					
-					if ( Build.VERSION.SDK_INT < 19 )
+					if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT )
 						Utils.getView().invalidate(); // force a redraw on older versions
 				}
 			}
@@ -428,7 +429,7 @@ class AndroidWebView implements OnTouchListener
 
 				webView.clearCache(true);
 				webView.clearHistory();
-				if ( Build.VERSION.SDK_INT >= 22 )
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 )
 				{
 					CookieManager.getInstance().removeAllCookies(null);
 					CookieManager.getInstance().flush();

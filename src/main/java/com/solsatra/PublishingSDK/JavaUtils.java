@@ -75,7 +75,7 @@ class JavaUtils
 			display.getMetrics(displayMetrics);		
 			
 			float xScale = 1.f, yScale = 1.f;
-			if (Build.VERSION.SDK_INT >= 24)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 		        density = displayMetrics.xdpi / displayDpiRef;
 			}
@@ -85,7 +85,7 @@ class JavaUtils
 			}
 			displayDpi = displayMetrics.densityDpi;
 			
-			if (Build.VERSION.SDK_INT >= 19){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				Point screenSize = new Point();
 				display.getRealSize(screenSize);
 

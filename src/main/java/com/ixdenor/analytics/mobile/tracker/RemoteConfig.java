@@ -64,7 +64,7 @@ class RemoteConfig {
      */
     private boolean matchesOsVersion(JSONObject config) {
         try {
-            if (16 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
                 if (config.has("ob")) {
                     JSONArray excludesVersions = config.getJSONArray("ob");
                     int versions = excludesVersions.length();
