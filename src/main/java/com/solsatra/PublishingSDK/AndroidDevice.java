@@ -130,14 +130,12 @@ class AndroidDevice
 	
 	static float GetScreenXDPI()
 	{
-		DisplayMetrics metrics = GetDisplayMetrics();
-		return metrics.xdpi;
+		return GetDisplayMetrics().xdpi;
 	}
 	
 	static float GetScreenYDPI()
 	{
-		DisplayMetrics metrics = GetDisplayMetrics();
-		return metrics.ydpi;
+		return GetDisplayMetrics().ydpi;
 	}
 	
 	static float GetDIPScaleFactor()

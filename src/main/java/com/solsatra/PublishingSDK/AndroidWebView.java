@@ -40,12 +40,12 @@ class AndroidWebView implements OnTouchListener
 	long parent;
 	
 	@SuppressLint("UseSparseArrays")
-	HashMap buttons;
+	HashMap<Integer, ImageButton> buttons;
 	
 	AndroidWebView(long parent)
 	{
 		this.parent = parent;
-		buttons = new HashMap();
+		buttons = new HashMap<Integer, ImageButton>();
 		StartWebView();
 	}
 	
@@ -86,7 +86,6 @@ class AndroidWebView implements OnTouchListener
 	
 	void StartWebView()
 	{
-		final AndroidWebView view = this;
 		Utils.RunOnMainThreadAsync(new Runnable()
 		{
 			public void run()
@@ -97,8 +96,8 @@ class AndroidWebView implements OnTouchListener
 				webView.setHorizontalScrollBarEnabled(false);
 				webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 				webView.getSettings().setJavaScriptEnabled(true);
-				webView.setWebViewClient(new GLWebViewClient(view));
-				webView.setWebChromeClient(new GLWebChromeClient(view));
+				webView.setWebViewClient(new GLWebViewClient(AndroidWebView.this));
+				webView.setWebChromeClient(new GLWebChromeClient(AndroidWebView.this));
 				webView.setVisibility(View.GONE);
 				webView.setBackgroundColor(Color.TRANSPARENT);
 				webView.getSettings().setAppCacheEnabled(false);
@@ -118,10 +117,10 @@ class AndroidWebView implements OnTouchListener
 				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
 					webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-				webView.setOnTouchListener(view);
+				webView.setOnTouchListener(AndroidWebView.this);
 				webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				Utils.getView().addView(webView);
-				webView.addJavascriptInterface(new WebViewJavaScriptInterface(view), "GLAdsV2");
+				webView.addJavascriptInterface(new WebViewJavaScriptInterface(AndroidWebView.this), "GLAdsV2");
 			}
 		});
 	}
@@ -347,20 +346,14 @@ class AndroidWebView implements OnTouchListener
 		return params;
 	}
 	
-	void AddButton(byte[] pngImage, int x, int y, int width, int height, int id)
+	void AddButton(final byte[] pngImage, final int x, final int y, final int width, final int height, final int id)
 	{
-		final byte[] tmpPngImage = pngImage;
-		final int tmpX = x;
-		final int tmpY = y;
-		final int tmpWidth = width;
-		final int tmpHeight = height;
-		final int tmpId = id;
 		Utils.RunOnMainThreadAsync(new Runnable()
 		{
 			public void run()
 			{
 				ImageButton button = new ImageButton(Utils.getContext());
-				button.setId(tmpId);
+				button.setId(id);
 				OnClickListener onClick = new OnClickListener()
 				{
 					public void onClick(View v)
@@ -373,9 +366,9 @@ class AndroidWebView implements OnTouchListener
 				button.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				button.setPadding(0, 0, 0, 0);
 
-				button.setImageBitmap(BitmapFactory.decodeByteArray(tmpPngImage, 0, tmpPngImage.length));
-				buttons.put(tmpId, button);
-				webView.addView(button, new android.widget.AbsoluteLayout.LayoutParams(tmpWidth, tmpHeight, tmpX, tmpY));
+				button.setImageBitmap(BitmapFactory.decodeByteArray(pngImage, 0, pngImage.length));
+				buttons.put(id, button);
+				webView.addView(button, new android.widget.AbsoluteLayout.LayoutParams(width, height, x, y));
 			}
 		});
 	}
@@ -386,7 +379,7 @@ class AndroidWebView implements OnTouchListener
 		{
 			public void run()
 			{
-				ImageButton button = (ImageButton)buttons.get(id);
+				ImageButton button = buttons.get(id);
 				webView.removeView(button);
 			}
 		});
@@ -398,7 +391,7 @@ class AndroidWebView implements OnTouchListener
 		{
 			public void run()
 			{
-				ImageButton button = (ImageButton)buttons.get(id);
+				ImageButton button = buttons.get(id);
 				button.setLayoutParams(new android.widget.AbsoluteLayout.LayoutParams(width, height, x, y));
 			}
 		});

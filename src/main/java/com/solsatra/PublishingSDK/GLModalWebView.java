@@ -99,7 +99,7 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 		}
 		setContentView(R.layout.activity_glmodalwebwiew);
 		
-		RelativeLayout mWebLayout = (RelativeLayout)findViewById(R.id.glmodalwebwiew_webview);		
+		RelativeLayout mWebLayout = findViewById(R.id.glmodalwebwiew_webview);		
 		mWebView = new WebView(GLModalWebView.this);		
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -117,10 +117,10 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 
 		mWebLayout.addView(mWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
-		mBackButton = (ImageButton) findViewById(R.id.glmodalwebwiew_backbutton);
-		mForwardButton = (ImageButton) findViewById(R.id.glmodalwebwiew_forwardbutton);
-		mReloadButton = (ImageButton) findViewById(R.id.glmodalwebwiew_refreshbutton);
-		mCloseButton = (ImageButton) findViewById(R.id.glmodalwebwiew_closebutton);
+		mBackButton = findViewById(R.id.glmodalwebwiew_backbutton);
+		mForwardButton = findViewById(R.id.glmodalwebwiew_forwardbutton);
+		mReloadButton = findViewById(R.id.glmodalwebwiew_refreshbutton);
+		mCloseButton = findViewById(R.id.glmodalwebwiew_closebutton);
 		
 		mBackButton.setOnTouchListener(this);
 		mForwardButton.setOnTouchListener(this);
@@ -142,7 +142,7 @@ public class GLModalWebView extends Activity implements View.OnTouchListener{
 			mWebView.loadUrl(s_url);			
 		}
 		
-		mView = (RelativeLayout)findViewById(R.id.glmodalwebwiew_mview);
+		mView = findViewById(R.id.glmodalwebwiew_mview);
 		
 	}
 	

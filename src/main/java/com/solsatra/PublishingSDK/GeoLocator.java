@@ -125,20 +125,20 @@ class GeoLocator
         {}
     }
 
-    static void UpdateLocation(Location l)
+    static void UpdateLocation(Location location)
     {
-        if (l == null)
+        if (location == null)
         {
             state = HAS_ERRORS;
             try { nativeUpdateLocation(0, 0, 0); } catch (Exception e) {}
         }
         else
         {
-            Location l2 = getLocationToTrack(l);
+            Location locationToTrack = getLocationToTrack(location);
 
-            UserLocationLatitude = l2.getLatitude();
-            UserLocationLongitude = l2.getLongitude();
-            UserLocationAccuracy = l2.getAccuracy();
+            UserLocationLatitude = locationToTrack.getLatitude();
+            UserLocationLongitude = locationToTrack.getLongitude();
+            UserLocationAccuracy = locationToTrack.getAccuracy();
             try { nativeUpdateLocation(UserLocationLatitude, UserLocationLongitude, UserLocationAccuracy); } catch (Exception e) {}
         }
     }
@@ -209,8 +209,7 @@ class GeoLocator
         public void onProviderEnabled(String provider)
         {
             state = HAS_VALID_COORDINATES;
-            Location l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            UpdateLocation(l);
+            UpdateLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
         }
 
         /**

@@ -464,7 +464,6 @@ public class IGP extends Activity
 
     private boolean OpenIntent(String url)
 	{
-        boolean ret = false;
         try
 		{
             Intent shareIntent = new Intent();
@@ -485,7 +484,7 @@ public class IGP extends Activity
         catch (Exception e)
 		{
         }
-        return ret;
+        return false;
     }
 
     private void LaunchGooglePlay(String url)

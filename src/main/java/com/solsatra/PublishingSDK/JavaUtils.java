@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.view.ViewParent;
 import android.widget.Button;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 class JavaUtils
 {
 	final static int displayDpiRef = DisplayMetrics.DENSITY_DEFAULT;
-	static ViewGroup.LayoutParams bannerLayoutParams = null;
+	static RelativeLayout.LayoutParams bannerLayoutParams = null;
 	static RelativeLayout.LayoutParams nativeLayoutParams = null;
 	static View nativeAdView = null;
 	static boolean isPhone = true;
@@ -74,7 +73,6 @@ class JavaUtils
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			display.getMetrics(displayMetrics);		
 			
-			float xScale = 1.f, yScale = 1.f;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 		        density = displayMetrics.xdpi / displayDpiRef;
@@ -97,9 +95,9 @@ class JavaUtils
 		    	displayHeightPx = display.getHeight();
 		    }
 			
-			float heightDPI = xScale * displayWidthPx / displayMetrics.xdpi;
-			float widthDPI = yScale * displayHeightPx / displayMetrics.ydpi;
-			isPhone = heightDPI * heightDPI + widthDPI * widthDPI < 36.f;
+			float widthInches = displayWidthPx / displayMetrics.xdpi;
+			float heightInches = displayHeightPx / displayMetrics.ydpi;
+			isPhone = widthInches * widthInches + heightInches * heightInches < 36.f;
 			
 			AdsManagerLog("JavaUtils.java ", " Init "
 					, String.format("DisplayMetrics: density = %f, densityDpi = %d, widthPixels = %d, heightPixels = %d, xdpi = %f, ydpi = %f"
@@ -186,31 +184,31 @@ class JavaUtils
 			int closeAdButtonId = AdsManager.parentActivity.getResources().getIdentifier("close_button", "id", AdsManager.parentActivity.getPackageName());
 
 			if(nativeAdIconID != 0) {
-				nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
+				nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
 			}
 			if(nativeAdFavIconID != 0) {
-				nativeAdFavIcon = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_small_icon);
+				nativeAdFavIcon = nativeAdView.findViewById(R.id.native_ad_small_icon);
 			}
 			if(nativeAdTitleID != 0) {
-				nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+				nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
 				if(nativeAdTitle != null) nativeAdTitle.setTypeface(customFont);
 			}
 			if(nativeAdBodyID != 0) {
-				nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+				nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
 				if(nativeAdBody != null) nativeAdBody.setTypeface(customFont);
 			}
 			if(nativeAdSocialContextID != 0) {
-				nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+				nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
 			}
 			if(nativeAdCallToActionID != 0) {
-				nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+				nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 				if(nativeAdCallToAction != null) nativeAdCallToAction.setTypeface(customFont);
 			}
 			if(nativeMediaViewID != 0) {
 				nativeMediaView = nativeAdView.findViewById(R.id.native_ad_media);
 			}
 			if(closeAdButtonId != 0) {
-				closeAdButton = (Button) nativeAdView.findViewById(R.id.close_button);
+				closeAdButton = nativeAdView.findViewById(R.id.close_button);
 				if(closeAdButton != null) {
 					hasCloseButton = true;
 				}
@@ -280,9 +278,9 @@ class JavaUtils
 		}
 		
 		bannerLayoutParams = new RelativeLayout.LayoutParams(banner_width, banner_height);
-		((RelativeLayout.LayoutParams)bannerLayoutParams).addRule(anchor_layout[0]);
-		((RelativeLayout.LayoutParams)bannerLayoutParams).addRule(anchor_layout[1]);
-		((RelativeLayout.LayoutParams)bannerLayoutParams)
+		bannerLayoutParams.addRule(anchor_layout[0]);
+		bannerLayoutParams.addRule(anchor_layout[1]);
+		bannerLayoutParams
 			.setMargins(_positionX >= 0 ? _positionX : 0, _positionY >= 0 ? _positionY : 0,
 					_positionX < 0 ? -_positionX : 0, _positionY < 0 ? -_positionY : 0);
 	}

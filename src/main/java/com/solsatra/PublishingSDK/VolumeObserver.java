@@ -18,8 +18,7 @@ class VolumeObserver extends ContentObserver {
 
     int GetSoundVolume() {
         AudioManager audio = (AudioManager) Utils.getContext().getSystemService(Context.AUDIO_SERVICE);
-        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return volume;
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JavaUtilsTest {
                 {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT}};
         for (int anchor = 0; anchor < expected.length; anchor++) {
             JavaUtils.SetBannerPositionAndAnchor(7, -9, anchor);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) JavaUtils.bannerLayoutParams;
+            RelativeLayout.LayoutParams params = JavaUtils.bannerLayoutParams;
             int[] rules = params.getRules();
             int aligned = 0;
             for (int verb = 0; verb < rules.length; verb++)

@@ -37,8 +37,7 @@ abstract class PlaybackTracker<PlayerOrIMAAd> extends BaseTracker<PlayerOrIMAAd>
                         onPollingEnded();
                         return;
                     }
-                    Boolean progressSuccess = updateProgress();
-                    if (!progressSuccess) {
+                    if (!updateProgress()) {
                         onPollingEnded();
                     } else
                         handler.postDelayed(this, 200L);
