@@ -52,13 +52,13 @@ class GLAdsUtils {
     }
 
     static boolean IsUnityMode() {
-        boolean u = false;
+        boolean unityMode = false;
         try {
-            u = nativeIsUnityMode();
+            unityMode = nativeIsUnityMode();
         } catch (UnsatisfiedLinkError e) {
         } catch (Exception e) {
         }
-        return u;
+        return unityMode;
     }
 
     public static native void nativeSetOrientation(int orientation);

@@ -75,9 +75,9 @@ public class IGP extends Activity
         }
     }
 
-    static void SetGameLanguage(int i)
+    static void SetGameLanguage(int language)
     {
-        s_language = i;
+        s_language = language;
     }
 
     @Override

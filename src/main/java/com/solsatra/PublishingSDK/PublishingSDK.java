@@ -52,8 +52,8 @@ public class PublishingSDK {
                 }
 
                 //Created the instance of SDK
-                boolean succes = nativeInit(gameKey, gameVersion, GameLanguage.toInt(gameLanguage), enableTestMode);
-                if (succes) {
+                boolean success = nativeInit(gameKey, gameVersion, GameLanguage.toInt(gameLanguage), enableTestMode);
+                if (success) {
                     instance = new PublishingSDK(listener);
                     return instance;
                 }

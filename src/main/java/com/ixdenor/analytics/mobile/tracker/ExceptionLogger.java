@@ -2,7 +2,7 @@ package com.ixdenor.analytics.mobile.tracker;
 
 import android.util.Log;
 
-class ExceptionLogger extends java.lang.Exception {
+class ExceptionLogger {
     static void logException(final Exception e) {
         if (MoatConfig.getInstance().isLoggingEnabled())
             Log.e("MoatException", Log.getStackTraceString(e));

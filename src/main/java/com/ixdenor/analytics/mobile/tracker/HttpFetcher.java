@@ -17,13 +17,13 @@ class HttpFetcher {
         char[] buffer = new char[256];
         StringBuilder out = new StringBuilder();
         Reader in = new InputStreamReader(stream, "UTF-8");
-        int bytesRead = 0;
+        int totalCharsRead = 0;
         for (; ; ) {
             int charsRead = in.read(buffer, 0, buffer.length);
             if (charsRead > 0) {
-                bytesRead += charsRead;
+                totalCharsRead += charsRead;
                 out.append(buffer, 0, charsRead);
-                if (bytesRead >= 1024)
+                if (totalCharsRead >= 1024)
                     break;
             } else
                 break;
